@@ -22,6 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -60,7 +61,7 @@ public class AddActivity extends AppCompatActivity implements DatePickerDialog.O
             "November",
             "December"};
     /**
-     * Indexed by the "curr" extra, so that extra must be 0 to 4. The same index goes back to
+     * Indexed by the currency from the "curr" extra, 0 to 4. The same index goes back to
      * HomeActivity as "name".
      */
     String currency_item[]={"\u20B9","\u0024","\u20AC","\u00A3","\u00A5"};
@@ -83,8 +84,9 @@ public class AddActivity extends AppCompatActivity implements DatePickerDialog.O
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // Defaults to index 0 when the extra is absent.
-        currency = getIntent().getIntExtra("curr",0);
+        // HomeActivity sends the index and a MonthAdapter row the symbol; index 0 when absent.
+        String symbol = getIntent().getStringExtra("curr");
+        currency = symbol != null ? Arrays.asList(currency_item).indexOf(symbol) : getIntent().getIntExtra("curr",0);
 
         toolbar=(Toolbar)findViewById(R.id.toolbar1);
         toolbar.setTitle("Add Expense");
