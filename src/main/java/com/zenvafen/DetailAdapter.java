@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,11 +32,11 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
 
     public DetailAdapter(RecyclerView.Adapter adapter, List<String> id_d, List<String> month_d, List<String> date_d,List<String> info_d,List<String> amount_d, String years){
         this.adapter=adapter;
-        this.id_d=id_d;
-        this.month_d=month_d;
-        this.date_d=date_d;
-        this.info_d=info_d;
-        this.amount_d=amount_d;
+        this.id_d=new ArrayList<>(id_d);
+        this.month_d=new ArrayList<>(month_d);
+        this.date_d=new ArrayList<>(date_d);
+        this.info_d=new ArrayList<>(info_d);
+        this.amount_d=new ArrayList<>(amount_d);
         this.years=years;
     }
 
@@ -77,14 +78,19 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
             @Override
             public void onClick(View v) {
                 try {
-                    // Deletes by ID only. The backing lists are fixed-size, so this adapter's
-                    // entries stay in place.
+                    // Deletes by ID. The row leaves this adapter's own lists only after the
+                    // call below, so the catch block can still read its month.
                     myDb.deleteData(id_d.get(position));
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position,id_d.size());
                     // On the first load the passed adapter is null, so this call can throw and
                     // reach the catch block.
                     adapter.notifyDataSetChanged();
+                    id_d.remove(position);
+                    month_d.remove(position);
+                    date_d.remove(position);
+                    info_d.remove(position);
+                    amount_d.remove(position);
                     Toast.makeText(context, "Data is deleted", Toast.LENGTH_SHORT).show();
                 }catch(Exception e){
                     Intent i = new Intent(context,DetailedActivity.class);

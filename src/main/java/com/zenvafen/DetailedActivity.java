@@ -121,9 +121,9 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
             while (res.moveToNext()) {
                 String id = res.getString(0);
                 id_item.set(i1, id);
-                String reason = res.getString(1);
+                String reason = res.getString(4);
                 reason_item.set(i1, reason);
-                String month = res.getString(4);
+                String month = res.getString(1);
                 month_item.set(i1, month);
                 String day = res.getString(5);
                 day_item.set(i1, day);
@@ -137,12 +137,13 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
             }
             // On this first load the adapter field is still null, and that null is what
             // DetailAdapter receives.
-            adapter = new DetailAdapter(adapter, id_item, reason_item, month_item, day_item, amount_item, year);
+            adapter = new DetailAdapter(adapter, id_item, month_item, day_item, reason_item, amount_item, year);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // Set only when rows were found. With no rows the label keeps its layout text.
             total_t.setText("Total Expense Is : "+total);
         }
+        res.close();
     }
 
     //end oncreate
@@ -169,7 +170,7 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
         // disappear. The total label is left as it was.
         if(res.getCount()==0){
             Toast.makeText(this, "data not found", Toast.LENGTH_SHORT).show();
-            adapter = new DetailAdapter(adapter, id_item, reason_item, month_item, day_item, amount_item, year);
+            adapter = new DetailAdapter(adapter, id_item, month_item, day_item, reason_item, amount_item, year);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -180,9 +181,9 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
             while (res.moveToNext()) {
                 String id = res.getString(0);
                 id_item.set(i3, id);
-                String reason = res.getString(1);
+                String reason = res.getString(4);
                 reason_item.set(i3, reason);
-                String month = res.getString(4);
+                String month = res.getString(1);
                 month_item.set(i3, month);
                 String day = res.getString(5);
                 day_item.set(i3, day);
@@ -194,11 +195,12 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
             }
             // The adapter built by the previous load is passed in as the one DetailAdapter
             // notifies after a delete.
-            adapter = new DetailAdapter(adapter, id_item, reason_item, month_item, day_item, amount_item, year);
+            adapter = new DetailAdapter(adapter, id_item, month_item, day_item, reason_item, amount_item, year);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             total_t.setText("Total Expense Is : " + total);
         }
+        res.close();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -237,9 +239,9 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
                         while (res.moveToNext()) {
                             String id = res.getString(0);
                             id_item.set(i3, id);
-                            String reason = res.getString(1);
+                            String reason = res.getString(4);
                             reason_item.set(i3, reason);
-                            String month = res.getString(4);
+                            String month = res.getString(1);
                             month_item.set(i3, month);
                             String day = res.getString(5);
                             day_item.set(i3, day);
@@ -249,9 +251,11 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
                             amount_item.set(i3, amount);
                             i3++;
                         }
-                        adapter = new DetailAdapter(adapter, id_item, reason_item, month_item, day_item, amount_item, year);
+                        adapter = new DetailAdapter(adapter, id_item, month_item, day_item, reason_item, amount_item, year);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        total_t.setText("Total Expense Is : " + total);
+                        res.close();
                         return true;
                     }
             // Same steps as the 2018 item, with the year set to "2019".
@@ -271,9 +275,9 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
                         while (res.moveToNext()) {
                             String id = res.getString(0);
                             id_item.set(i3, id);
-                            String reason = res.getString(1);
+                            String reason = res.getString(4);
                             reason_item.set(i3, reason);
-                            String month = res.getString(4);
+                            String month = res.getString(1);
                             month_item.set(i3, month);
                             String day = res.getString(5);
                             day_item.set(i3, day);
@@ -283,9 +287,11 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
                             amount_item.set(i3, amount);
                             i3++;
                         }
-                        adapter = new DetailAdapter(adapter, id_item, reason_item, month_item, day_item, amount_item, year);
+                        adapter = new DetailAdapter(adapter, id_item, month_item, day_item, reason_item, amount_item, year);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        total_t.setText("Total Expense Is : " + total);
+                        res.close();
                         return true;
                     }
             default:

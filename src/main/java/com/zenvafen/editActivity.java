@@ -88,6 +88,7 @@ public class editActivity extends AppCompatActivity implements DatePickerDialog.
         if(res.getCount() == 0){
 
             Toast.makeText(editActivity.this, "data not found", Toast.LENGTH_SHORT).show();
+            res.close();
             return;
         }
 
@@ -101,6 +102,7 @@ public class editActivity extends AppCompatActivity implements DatePickerDialog.
             syear = res.getString(6);
 
             }
+            res.close();
             // String concatenation turns a null column into the text "null".
             amount.setText(""+amount1);
             reason.setText(""+reason1);

@@ -141,7 +141,7 @@ public class ExpenseJobsTest {
         RecyclerView list = detailed.findViewById(R.id.detail_recycle);
         List<String> reasons = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            reasons.add(text(row(detailed, R.id.detail_recycle, i), R.id.date_det));
+            reasons.add(text(row(detailed, R.id.detail_recycle, i), R.id.info_det));
         }
         return reasons;
     }
@@ -207,7 +207,7 @@ public class ExpenseJobsTest {
         DetailedActivity detailed = follow(home, DetailedActivity.class);
         assertEquals(List.of("Lunch", "Bus"), listed(detailed));
         View first = row(detailed, R.id.detail_recycle, 0);
-        assertEquals("d1", text(first, R.id.info_det));
+        assertEquals("d1", text(first, R.id.date_det));
         assertEquals("Amount: 250", text(first, R.id.amount_det));
         assertEquals("Total Expense Is : 350", text(detailed.getWindow().getDecorView(), R.id.total_text));
 
@@ -242,6 +242,7 @@ public class ExpenseJobsTest {
         DetailedActivity detailed = start(DetailedActivity.class, detailsOf("March", year));
         selectMenuItem(detailed, R.id.yrs2018);
         assertEquals(List.of("Old"), listed(detailed));
+        assertEquals("Total Expense Is : 999", text(detailed.getWindow().getDecorView(), R.id.total_text));
     }
 
     @Test
@@ -274,6 +275,13 @@ public class ExpenseJobsTest {
         click(row(detailed, R.id.detail_recycle, 0), R.id.delete_button);
         assertEquals(List.of("March|$|9|Cake|d2|" + year), rows());
         assertEquals(List.of("Cake"), listed(follow(detailed, DetailedActivity.class)));
+
+        db.insertData("March", "$", "1", "Jam", dt(today), year);
+        db.insertData("March", "$", "2", "Tea", dt(today), year);
+        pickDate(detailed, R.id.select_date_button, today);
+        click(row(detailed, R.id.detail_recycle, 0), R.id.delete_button);
+        assertEquals("Data is deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Tea"), listed(detailed));
     }
 
     @Test
