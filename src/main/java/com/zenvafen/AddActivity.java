@@ -80,7 +80,7 @@ public class AddActivity extends AppCompatActivity implements DatePickerDialog.O
 
         myDb = new DatabaseHelper(this);
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.adView3);
+        adView = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -88,15 +88,15 @@ public class AddActivity extends AppCompatActivity implements DatePickerDialog.O
         String symbol = getIntent().getStringExtra("curr");
         currency = symbol != null ? Arrays.asList(currency_item).indexOf(symbol) : getIntent().getIntExtra("curr",0);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar1);
+        toolbar= findViewById(R.id.toolbar1);
         toolbar.setTitle("Add Expense");
         setSupportActionBar(toolbar);
 
 
-        amount = (EditText) findViewById(R.id.amount_text);
-        reason = (EditText) findViewById(R.id.reason_text);
-        date = (TextView) findViewById(R.id.date_button);
-        done = (ImageButton) findViewById(R.id.done_button);
+        amount = findViewById(R.id.amount_text);
+        reason = findViewById(R.id.reason_text);
+        date = findViewById(R.id.date_button);
+        done = findViewById(R.id.done_button);
 
         date.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,11 +114,11 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
 
         public DetailViewHolder(@NonNull View itemView) {
             super(itemView);
-            dat = (TextView) itemView.findViewById(R.id.date_det);
-            inf = (TextView) itemView.findViewById(R.id.info_det);
-            amo = (TextView) itemView.findViewById(R.id.amount_det);
-            ed = (ImageButton) itemView.findViewById(R.id.edit_button);
-            del = (ImageButton) itemView.findViewById(R.id.delete_button);
+            dat = itemView.findViewById(R.id.date_det);
+            inf = itemView.findViewById(R.id.info_det);
+            amo = itemView.findViewById(R.id.amount_det);
+            ed = itemView.findViewById(R.id.edit_button);
+            del = itemView.findViewById(R.id.delete_button);
             // context is only set once onCreateViewHolder has run, so holders must be created
             // there.
             myDb = new DatabaseHelper(context);

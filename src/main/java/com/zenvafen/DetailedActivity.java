@@ -65,7 +65,7 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar1);
+        toolbar= findViewById(R.id.toolbar1);
         toolbar.setTitle("Expense Details");
 
         setSupportActionBar(toolbar);
@@ -73,7 +73,7 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
         myDb = new DatabaseHelper(this);
 
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.adView4);
+        adView = findViewById(R.id.adView4);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -86,11 +86,11 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
         mon = i.getStringExtra("month");
         year = i.getStringExtra("yrs");
 
-        recyclerView =(RecyclerView)findViewById(R.id.detail_recycle);
+        recyclerView = findViewById(R.id.detail_recycle);
         manage = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manage);
 
-        selectdate = (ImageButton)findViewById(R.id.select_date_button);
+        selectdate = findViewById(R.id.select_date_button);
         // The picked date comes back through this activity's onDateSet.
         selectdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
             }
         });
 
-        total_t = (TextView)findViewById(R.id.total_text);
+        total_t = findViewById(R.id.total_text);
         // MONTH and YEAR are matched as text, for example "March" and "2019".
         res = myDb.getAllData3(mon,year);
         // One slot per cursor row, so set(i1, ...) never runs past the end. A count of 0 gives
