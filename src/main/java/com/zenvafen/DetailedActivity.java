@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -156,7 +155,6 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
         c.set(Calendar.MONTH, i1);
         c.set(Calendar.DAY_OF_MONTH, i2);
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-mmm-yyyy");
         // Uses the same formatter as AddActivity, so DT matches by exact string; for example, one
         // stored date matches only that same date's text.
         String chosenDate = DateFormat.getDateInstance().format(c.getTime());

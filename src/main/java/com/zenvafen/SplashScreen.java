@@ -30,7 +30,6 @@ public class SplashScreen extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         final Boolean firstStart = prefs.getBoolean("firstStart", true);
 
-        prefs.getInt("position",0);
         // selectedPosition is still its default 0 here, so a missing "position" reads as the first
         // entry.
         savedPosition = prefs.getInt("position",selectedPosition);
