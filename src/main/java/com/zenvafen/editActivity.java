@@ -220,9 +220,9 @@ public class editActivity extends AppCompatActivity implements DatePickerDialog.
         c.set(Calendar.MONTH,month);
         c.set(Calendar.DAY_OF_MONTH,dayOfMonth);
         // The shown date uses the device locale's default format and is saved as that text.
-        String currendDate = DateFormat.getDateInstance().format(c.getTime());
+        String chosenDate = DateFormat.getDateInstance().format(c.getTime());
         month_check = c.get(Calendar.MONTH);
-        date.setText(currendDate);
+        date.setText(chosenDate);
 
         // This is a four-digit year string taken from the picked date.
         syear = new SimpleDateFormat("yyyy").format(c.getTime());
