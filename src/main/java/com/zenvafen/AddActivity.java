@@ -165,11 +165,11 @@ public class AddActivity extends AppCompatActivity implements DatePickerDialog.O
         }
     }
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, i);
-        c.set(Calendar.MONTH, i1);
-        c.set(Calendar.DAY_OF_MONTH, i2);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.MONTH, month);
+        c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         // DT is stored in the locale's default date format. DetailedActivity queries DT with the
         // same formatter and matches by exact string, so the two formats must stay identical.

@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrade keeps no rows. The table is dropped and recreated empty.
         db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
         onCreate(db);

@@ -148,12 +148,12 @@ public class DetailedActivity extends AppCompatActivity implements DatePickerDia
     //end oncreate
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-        // i1 is the zero-based month from the picker, as Calendar.MONTH expects.
+    public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDayOfMonth) {
+        // pickedMonth is the zero-based month from the picker, as Calendar.MONTH expects.
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, i);
-        c.set(Calendar.MONTH, i1);
-        c.set(Calendar.DAY_OF_MONTH, i2);
+        c.set(Calendar.YEAR, pickedYear);
+        c.set(Calendar.MONTH, pickedMonth);
+        c.set(Calendar.DAY_OF_MONTH, pickedDayOfMonth);
 
         // Uses the same formatter as AddActivity, so DT matches by exact string; for example, one
         // stored date matches only that same date's text.
