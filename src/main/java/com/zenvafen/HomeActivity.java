@@ -45,8 +45,8 @@ public class HomeActivity extends AppCompatActivity {
         currency = getIntent().getIntExtra("name", getSharedPreferences("prefs", MODE_PRIVATE).getInt("position", 0));
 
         // The total of every year's expenses of each month, as the close icon clears every year.
-        String[] info_item = new String[12];
-        for (int m = 0; m < 12; m++) {
+        String[] info_item = new String[months_item.length];
+        for (int m = 0; m < months_item.length; m++) {
             int total = 0;
             Cursor res = myDb.getAllData(months_item[m]);
             while (res.moveToNext()) {
