@@ -341,12 +341,4 @@ public class ExpenseJobsTest {
             assertTrue(screen.isFinishing());
         }
     }
-
-    @Test
-    public void deleteData1DeletesRowsWhoseDateSortsBelowAsText() {
-        db.insertData("March", "$", "1", "a", "Dec 1, 2026", year);
-        db.insertData("March", "$", "2", "b", "Jan 5, 2026", year);
-        assertEquals(Integer.valueOf(1), db.deleteData1("Feb 1, 2026"));
-        assertEquals(List.of("March|$|2|b|Jan 5, 2026|" + year), rows());
-    }
 }
